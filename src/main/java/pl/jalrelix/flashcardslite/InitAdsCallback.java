@@ -1,0 +1,6 @@
+package pl.jalrelix.flashcardslite;
+
+public interface InitAdsCallback{
+	public void complete(AdsSettings result);
+	public void error();
+}
