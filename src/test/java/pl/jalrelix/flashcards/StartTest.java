@@ -1,0 +1,26 @@
+package pl.jalrelix.flashcards;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import pl.jalrelix.flashcardslite.host.AppHost;
+import pl.jalrelix.flashcardslite.host.PlayStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void splashLoadsEverythingThenOpensTheMenuWithItsButtons() {
+        AppHost host = new AppHost(new PlayStore());
+        assertEquals(0, host.game().getCurrentScreen());
+        assertTrue(host.reachMenu());
+        assertEquals(1f, host.game().getManager().getProgress(), 0f);
+        GameScreen menu = (GameScreen) host.game().getScreen();
+        assertTrue(menu instanceof MainMenuScreen);
+        assertEquals(12, menu.items.stream().filter(i -> i.getActionType() == ActionType.GOTO_SCREEN).count());
+    }
+}
