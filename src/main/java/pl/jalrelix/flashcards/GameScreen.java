@@ -352,7 +352,7 @@ public class GameScreen implements Screen {
                                             }
                                         });
                                     }
-                                }
+                                } else showInApp();
                             }
 
                             return true;
@@ -469,8 +469,8 @@ public class GameScreen implements Screen {
                             case ITEM_TITLE: {
                                 if (!purchasing) {
 
-                                    stopSound(items.get(items.size() - 1));
-                                    playSound(items.get(items.size() - 1));
+                                    stopSound(items.get(items.size() - 1 - 5));
+                                    playSound(items.get(items.size() - 1 - 5));
                                 }
 
                                 return true;

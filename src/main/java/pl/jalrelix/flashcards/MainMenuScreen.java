@@ -44,6 +44,12 @@ public class MainMenuScreen extends GameScreen {
 			));
 		}
 		
+		items.add(new StaticItem(atlas, "btn_extras", null, 10, 10, Align.NONE, 1.0f, null, true, true, ActionType.GOTO_SCREEN_WITH_INDICATOR, 2));
+		if(FlashCards.SHOW_NO_ADS_BUTTON && ExtrasScreen.NO_ADS_BUTTON && game.full != Integer.MAX_VALUE) {
+			removeAdsItem = new StaticItem(atlas, "btn_no_ads", null, 670, 10, Align.NONE, 1.0f, null, true, true, ActionType.IN_APP, "show");
+			items.add(removeAdsItem);
+		}
+		
 		items.add(purchaseShadow);
 		items.add(purchaseBackground);
 		items.add(purchaseYes);

@@ -76,8 +76,8 @@ public class AppHost {
     }
 
     public void frame() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
         graphics.onDrawFrame(GL);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
     }
 
     public void frames(int count) {

@@ -1,0 +1,64 @@
+package pl.jalrelix.flashcards;
+
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.audio.Music;
+
+import java.util.function.Predicate;
+
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import pl.jalrelix.flashcardslite.host.AppHost;
+import pl.jalrelix.flashcardslite.host.PlayStore;
+
+/** Starts the app from MainActivity to the main menu; touches reach items through the game's view. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTest {
+
+    protected final PlayStore store = new PlayStore();
+    protected AppHost host;
+
+    protected FlashCards start() {
+        host = new AppHost(store);
+        assertTrue(host.reachMenu());
+        // the ads settings task has ended and initAds has run
+        assertTrue(host.runUntil(() -> !ShadowLog.getLogsForTag("Ads").isEmpty()));
+        return host.game();
+    }
+
+    protected GameScreen screen() {
+        return (GameScreen) host.game().getScreen();
+    }
+
+    protected Item item(Predicate<Item> which) {
+        return screen().items.stream().filter(which).findFirst().get();
+    }
+
+    protected Item item(ActionType type, Object value) {
+        return item(i -> i.isVisible() && i.getActionType() == type && (value == null || value.equals(i.getActionValue())));
+    }
+
+    protected void tap(Item item) {
+        host.tap(item.x + item.width / 2, item.y + item.height / 2);
+    }
+
+    protected void press(Item item) {
+        host.press(item.x + item.width / 2, item.y + item.height / 2);
+    }
+
+    protected void release(Item item) {
+        host.release(item.x + item.width / 2, item.y + item.height / 2);
+    }
+
+    protected void open(int screen) {
+        tap(item(ActionType.GOTO_SCREEN, screen));
+        assertTrue(host.runUntil(() -> host.game().getCurrentScreen() == screen));
+    }
+
+    protected static boolean playing(Item item, int sound) {
+        Music music = item.getSounds().get(sound);
+        return music.isPlaying();
+    }
+}

@@ -1,0 +1,88 @@
+package pl.jalrelix.flashcards;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import pl.jalrelix.flashcardslite.MainActivity;
+
+public class MenuTest extends GameTest {
+
+    @Test
+    public void holdingTheExtrasButtonUntilTheIndicatorEndsOpensExtras() {
+        start();
+        Item extras = item(ActionType.GOTO_SCREEN_WITH_INDICATOR, 2);
+        press(extras);
+        host.frames(20);
+        release(extras);
+        host.frames(100);
+        assertEquals(1, host.game().getCurrentScreen());
+
+        press(extras);
+        assertTrue(host.runUntil(() -> host.game().getCurrentScreen() == 2));
+        assertTrue(host.game().getScreen() instanceof ExtrasScreen);
+    }
+
+    @Test
+    public void noAdsButtonOpensThePurchaseDialogAndNoClosesIt() {
+        FlashCards game = start();
+        assertEquals(View.VISIBLE, MainActivity.adView.getVisibility());
+        GameScreen menu = screen();
+        tap(menu.removeAdsItem);
+        assertTrue(menu.purchasing);
+        assertTrue(menu.purchaseYes.isVisible() && menu.purchaseNo.isVisible() && menu.purchaseRestore.isVisible());
+        assertEquals(View.GONE, MainActivity.adView.getVisibility());
+
+        tap(item(ActionType.GOTO_SCREEN, 9));
+        assertEquals(1, game.getCurrentScreen());
+
+        tap(menu.purchaseNo);
+        assertFalse(menu.purchasing || menu.purchaseYes.isVisible());
+        assertEquals(View.VISIBLE, MainActivity.adView.getVisibility());
+        assertEquals(0, game.full);
+    }
+
+    @Test
+    public void learningCardsPlayWrapAndGoHome() {
+        start();
+        open(9);
+        LearningScreen learning = (LearningScreen) screen();
+        assertEquals("zwierzaki", learning.getCategoryName());
+        Item picture = item(ActionType.ITEM, 0);
+        Item title = item(ActionType.ITEM_TITLE, null);
+        assertTrue(playing(picture, 0));
+        assertTrue(host.runUntil(() -> playing(picture, 1)));
+        assertTrue(animating(picture));
+        assertTrue(host.runUntil(() -> !playing(picture, 1)));
+
+        tap(picture);
+        assertTrue(playing(picture, 0));
+        assertFalse(animating(picture));
+        assertTrue(host.runUntil(() -> playing(picture, 1) && animating(picture)));
+        assertTrue(host.runUntil(() -> !playing(picture, 1)));
+
+        tap(title);
+        assertTrue(playing(picture, 0));
+
+        Item next = item(ActionType.NEXT, null);
+        for (int i = 1; i <= 8; i++) {
+            tap(next);
+            assertEquals(i % 8, learning.getItemIndex());
+        }
+        tap(item(ActionType.PREVIOUS, null));
+        assertEquals(7, learning.getItemIndex());
+        assertTrue(playing(item(ActionType.ITEM, 7), 0));
+
+        tap(item(ActionType.GOTO_SCREEN, 1));
+        assertTrue(host.game().getScreen() instanceof MainMenuScreen);
+    }
+
+    private static boolean animating(Item picture) {
+        return ReflectionHelpers.getField(picture, "playing");
+    }
+}
