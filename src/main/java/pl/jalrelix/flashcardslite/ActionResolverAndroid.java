@@ -101,9 +101,18 @@ public class ActionResolverAndroid implements ActionResolver {
 	}
 
 	public void showAdLoop() {
+		uiThread.post(new Runnable() {
+
+			@Override
+			public void run() {
+				MainActivity.showInterstitial();
+			}
+
+		});
 	}
 
 	public void runLeadboltAudio() {
+		showAdLoop();
 	}
 
 	public void showStartApp() {

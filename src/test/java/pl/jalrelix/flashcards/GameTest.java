@@ -17,7 +17,7 @@ import pl.jalrelix.flashcardslite.host.PlayStore;
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTest {
 
-    protected final PlayStore store = new PlayStore();
+    protected PlayStore store = new PlayStore();
     protected AppHost host;
 
     protected FlashCards start() {
