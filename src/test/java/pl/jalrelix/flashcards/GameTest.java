@@ -2,13 +2,19 @@ package pl.jalrelix.flashcards;
 
 import static org.junit.Assert.assertTrue;
 
+import android.media.SoundPool;
+
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 
+import java.util.List;
 import java.util.function.Predicate;
 
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import pl.jalrelix.flashcardslite.host.AppHost;
 import pl.jalrelix.flashcardslite.host.PlayStore;
@@ -57,8 +63,32 @@ public abstract class GameTest {
         assertTrue(host.runUntil(() -> host.game().getCurrentScreen() == screen));
     }
 
+    /** Holds the extras button until its indicator completes, then lets go. */
+    protected void openExtras() {
+        Item extras = item(ActionType.GOTO_SCREEN_WITH_INDICATOR, 2);
+        press(extras);
+        assertTrue(host.runUntil(() -> host.game().getCurrentScreen() == 2));
+        release(extras);
+    }
+
     protected static boolean playing(Item item, int sound) {
         Music music = item.getSounds().get(sound);
         return music.isPlaying();
+    }
+
+    /** AnimatedItem's own state: "playing" while it animates, "started" once played. */
+    protected static boolean state(Item item, String field) {
+        return ReflectionHelpers.getField(item, field);
+    }
+
+    protected static long logged(String tag, String text) {
+        return ShadowLog.getLogsForTag(tag).stream().filter(l -> l.msg.contains(text)).count();
+    }
+
+    /** Sounds (not music) played through libGDX's SoundPool. */
+    protected static int soundsPlayed() {
+        SoundPool pool = ReflectionHelpers.getField(Gdx.audio, "soundPool");
+        List<?> played = ReflectionHelpers.getField(Shadow.extract(pool), "playedSounds");
+        return played.size();
     }
 }

@@ -7,11 +7,25 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 import pl.jalrelix.flashcardslite.MainActivity;
 
 public class MenuTest extends GameTest {
+
+    @Test
+    public void twelveButtonsOpenTheCategoriesAndTheQuizPickerWithAScreenHitEach() {
+        start();
+        for (int screen = 3; screen <= 14; screen++) {
+            open(screen);
+            GameScreen opened = screen();
+            String name = opened instanceof LearningScreen ? "LearningScreen (" + ((LearningScreen) opened).getCategoryName() + ")"
+                    : "ChooseQuizScreen";
+            assertEquals(screen == 14, opened instanceof ChooseQuizScreen);
+            assertEquals(1, logged("GAv4", " - " + name));
+            open(1);
+        }
+        assertEquals(13, logged("GAv4", "MainMenuScreen"));
+    }
 
     @Test
     public void holdingTheExtrasButtonUntilTheIndicatorEndsOpensExtras() {
@@ -57,13 +71,13 @@ public class MenuTest extends GameTest {
         Item title = item(ActionType.ITEM_TITLE, null);
         assertTrue(playing(picture, 0));
         assertTrue(host.runUntil(() -> playing(picture, 1)));
-        assertTrue(animating(picture));
+        assertTrue(state(picture, "playing"));
         assertTrue(host.runUntil(() -> !playing(picture, 1)));
 
         tap(picture);
         assertTrue(playing(picture, 0));
-        assertFalse(animating(picture));
-        assertTrue(host.runUntil(() -> playing(picture, 1) && animating(picture)));
+        assertFalse(state(picture, "playing"));
+        assertTrue(host.runUntil(() -> playing(picture, 1) && state(picture, "playing")));
         assertTrue(host.runUntil(() -> !playing(picture, 1)));
 
         tap(title);
@@ -80,9 +94,5 @@ public class MenuTest extends GameTest {
 
         tap(item(ActionType.GOTO_SCREEN, 1));
         assertTrue(host.game().getScreen() instanceof MainMenuScreen);
-    }
-
-    private static boolean animating(Item picture) {
-        return ReflectionHelpers.getField(picture, "playing");
     }
 }

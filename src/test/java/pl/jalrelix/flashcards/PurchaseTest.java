@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
+import com.badlogic.gdx.Input;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -56,10 +58,19 @@ public class PurchaseTest extends GameTest {
         host.frame();
         assertFullVersion(game, menu);
 
+        long shown = logged("Ads", "interstitial");
         FlashCards again = start();
         assertEquals(Integer.MAX_VALUE, again.full);
         assertNull(screen().removeAdsItem);
         assertEquals(View.GONE, MainActivity.adView.getVisibility());
+        for (int i = 0; i < 6; i++) { // screen changes ask for an ad at random in the free version
+            open(14);
+            open(1);
+        }
+        host.key(Input.Keys.BACK);
+        host.key(Input.Keys.BACK);
+        assertTrue(again.isClosing());
+        assertEquals(shown, logged("Ads", "interstitial"));
     }
 
     @Test

@@ -17,8 +17,9 @@ public class StartTest {
     public void splashLoadsEverythingThenOpensTheMenuWithItsButtons() {
         AppHost host = new AppHost(new PlayStore());
         assertEquals(0, host.game().getCurrentScreen());
+        assertTrue(host.runUntil(() -> host.game().getManager().getProgress() == 1f));
+        assertEquals(0, host.game().getCurrentScreen()); // the loading-done sound plays first
         assertTrue(host.reachMenu());
-        assertEquals(1f, host.game().getManager().getProgress(), 0f);
         GameScreen menu = (GameScreen) host.game().getScreen();
         assertTrue(menu instanceof MainMenuScreen);
         assertEquals(12, menu.items.stream().filter(i -> i.getActionType() == ActionType.GOTO_SCREEN).count());
