@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -129,9 +128,5 @@ public class AppHost {
         view().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         view().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         frame();
-    }
-
-    public static boolean playing(MediaPlayer player) {
-        return shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED;
     }
 }

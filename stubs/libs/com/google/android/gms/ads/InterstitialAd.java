@@ -1,9 +1,11 @@
 // Stand-in for Google Play services' InterstitialAd: no ad network is reached here, so loadAd
-// makes it loaded at once, and show() shows nothing on screen: it logs and closes at once
-// through the AdListener.
+// makes it loaded as soon as the main thread gets to it (an ad comes after its request), and
+// show() shows nothing on screen: it logs and closes at once through the AdListener.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 public class InterstitialAd {
@@ -24,7 +26,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        loaded = true;
+        new Handler(Looper.getMainLooper()).post(() -> loaded = true);
     }
 
     public boolean isLoaded() {

@@ -26,13 +26,5 @@ public class AppIndexApi {
     }
 
     public static final class AppIndexingLink {
-
-        public final Uri appIndexingUrl;
-        public final Uri webUrl;
-
-        public AppIndexingLink(Uri appIndexingUrl, Uri webUrl) {
-            this.appIndexingUrl = appIndexingUrl;
-            this.webUrl = webUrl;
-        }
     }
 }
