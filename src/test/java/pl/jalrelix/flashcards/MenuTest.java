@@ -32,9 +32,9 @@ public class MenuTest extends GameTest {
         start();
         Item extras = item(ActionType.GOTO_SCREEN_WITH_INDICATOR, 2);
         press(extras);
-        host.frames(20);
+        runFor(300);
         release(extras);
-        host.frames(100);
+        runFor(1500); // the twelve lines take 1.2 s
         assertEquals(1, host.game().getCurrentScreen());
 
         press(extras);
@@ -94,5 +94,10 @@ public class MenuTest extends GameTest {
 
         tap(item(ActionType.GOTO_SCREEN, 1));
         assertTrue(host.game().getScreen() instanceof MainMenuScreen);
+    }
+
+    private void runFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        assertTrue(host.runUntil(() -> System.currentTimeMillis() > end));
     }
 }
