@@ -8,7 +8,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 
 import java.util.List;
-import java.util.function.Predicate;
 
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,12 +37,10 @@ public abstract class GameTest {
         return (GameScreen) host.game().getScreen();
     }
 
-    protected Item item(Predicate<Item> which) {
-        return screen().items.stream().filter(which).findFirst().get();
-    }
-
     protected Item item(ActionType type, Object value) {
-        return item(i -> i.isVisible() && i.getActionType() == type && (value == null || value.equals(i.getActionValue())));
+        return screen().items.stream()
+                .filter(i -> i.isVisible() && i.getActionType() == type && (value == null || value.equals(i.getActionValue())))
+                .findFirst().get();
     }
 
     protected void tap(Item item) {
@@ -71,6 +68,11 @@ public abstract class GameTest {
         release(extras);
     }
 
+    protected void runFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        assertTrue(host.runUntil(() -> System.currentTimeMillis() > end));
+    }
+
     protected static boolean playing(Item item, int sound) {
         Music music = item.getSounds().get(sound);
         return music.isPlaying();
@@ -81,7 +83,7 @@ public abstract class GameTest {
         return ReflectionHelpers.getField(item, field);
     }
 
-    protected static long logged(String tag, String text) {
+    public static long logged(String tag, String text) {
         return ShadowLog.getLogsForTag(tag).stream().filter(l -> l.msg.contains(text)).count();
     }
 

@@ -95,9 +95,4 @@ public class MenuTest extends GameTest {
         tap(item(ActionType.GOTO_SCREEN, 1));
         assertTrue(host.game().getScreen() instanceof MainMenuScreen);
     }
-
-    private void runFor(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        assertTrue(host.runUntil(() -> System.currentTimeMillis() > end));
-    }
 }

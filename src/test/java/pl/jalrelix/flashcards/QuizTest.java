@@ -90,8 +90,7 @@ public class QuizTest extends GameTest {
                 }
             }
         }
-        long end = last + 700;
-        assertTrue(host.runUntil(() -> System.currentTimeMillis() > end));
+        runFor(700);
         assertEquals(5, soundsPlayed() - sounds);
     }
 }

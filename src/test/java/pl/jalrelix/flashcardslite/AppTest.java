@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static pl.jalrelix.flashcards.GameTest.logged;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import pl.jalrelix.flashcards.PurchaseCallback;
@@ -35,10 +35,6 @@ public class AppTest {
     private final AppHost host = new AppHost(new PlayStore());
     private final MainActivity activity = host.activity;
     private final ActionResolverAndroid resolver = (ActionResolverAndroid) host.game().actionResolver;
-
-    private static long logged(String tag, String text) {
-        return ShadowLog.getLogsForTag(tag).stream().filter(l -> l.msg.contains(text)).count();
-    }
 
     private void adsReady() {
         assertTrue(host.runUntil(() -> logged("Ads", "banner") > 0));
