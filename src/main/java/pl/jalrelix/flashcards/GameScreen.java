@@ -237,6 +237,7 @@ public class GameScreen implements Screen {
                     for (Item item : items) {
                         stopSound(item);
                     }
+                    dispose();
                     game.setScreen(screens.get(14), 14);
                     return true;
                 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import java.util.HashSet;
@@ -92,5 +93,12 @@ public class QuizTest extends GameTest {
         }
         runFor(700);
         assertEquals(5, soundsPlayed() - sounds);
+
+        // left with the back key and opened again, the results hold only their new items
+        host.key(Input.Keys.BACK);
+        results.setResult(0, 2);
+        open(15);
+        assertEquals(21, results.items.size());
+        assertFalse(results.items.stream().anyMatch(i -> i.getActionType() == ActionType.SCORE_ANIMAL));
     }
 }
