@@ -37,8 +37,7 @@ public class MenuTest extends GameTest {
         runFor(1500); // the twelve lines take 1.2 s
         assertEquals(1, host.game().getCurrentScreen());
 
-        press(extras);
-        assertTrue(host.runUntil(() -> host.game().getCurrentScreen() == 2));
+        openExtras();
         assertTrue(host.game().getScreen() instanceof ExtrasScreen);
     }
 

@@ -79,12 +79,6 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
     }
 
-    public void frames(int count) {
-        for (int i = 0; i < count; i++) {
-            frame();
-        }
-    }
-
     /** Runs frames until the condition holds; false when it still fails after 60 s. */
     public boolean runUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 60_000;
