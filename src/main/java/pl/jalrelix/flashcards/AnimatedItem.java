@@ -120,16 +120,16 @@ public class AnimatedItem extends Item {
                         sc += scSpeed;
                         if (sc >= scEnd) {
                             playing = false;
-                            // Once playing is false the draw uses scale 1, so this 0 is never
-                            // drawn.
-                            sc = 0;
+                            // Once playing is false the draw uses scale 1; the next play() starts
+                            // again from scStart.
+                            sc = scStart;
                         }
                         break;
                     case ROTATE:
                         rt += rtSpeed;
                         if (rt >= rtEnd) {
                             playing = false;
-                            rt = 0;
+                            rt = rtStart;
                         }
                         break;
                     case ROTATE_SCALE:
@@ -142,8 +142,8 @@ public class AnimatedItem extends Item {
                             sc += scSpeed;
                         }
                         if (rt >= rtEnd && sc >= scEnd) {
-                            rt = 0;
-                            sc = 0;
+                            rt = rtStart;
+                            sc = scStart;
                             playing = false;
                         }
                         break;

@@ -137,7 +137,12 @@ public class FlashCards extends Game implements ApplicationListener {
 
 	@Override
 	public void dispose() {
-		
+		super.dispose();
+		if (screen != null) screen.dispose();
+		manager.dispose();
+		// The font was given its texture, so it does not dispose it itself.
+		font.dispose();
+		font.getRegion().getTexture().dispose();
 	}
 
 

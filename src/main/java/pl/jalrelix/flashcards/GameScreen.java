@@ -204,7 +204,8 @@ public class GameScreen implements Screen {
 
         public MyInputProcessor()
         {
-            timeStamp = System.currentTimeMillis();
+            // No back press yet, so the first one on the menu warns.
+            timeStamp = 0;
         }
 
         @Override

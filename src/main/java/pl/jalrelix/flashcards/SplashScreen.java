@@ -41,7 +41,7 @@ public class SplashScreen implements Screen {
 					@Override
 					public void onCompletion(Music paramMusic) {
 						// The switch waits for the sound to end. dispose then frees this screen's
-						// textures and the sound itself.
+						// batch, textures and the sound itself.
 						game.setScreen(screens.get(1), 1);
 						dispose();
 					}
@@ -101,6 +101,7 @@ public class SplashScreen implements Screen {
 
 	@Override
 	public void dispose() {
+		spriteBatch.dispose();
 		splash.dispose();
 		loading.dispose();
 		loadingDone.dispose();

@@ -56,6 +56,12 @@ public class InitAdsTask extends AsyncTask<Void, Void, Void> {
 		} catch (IOException e) {
 			Log.e("[GET REQUEST]", e.getMessage());
 			return null;
+		} finally {
+			// Closing the reader also closes the response stream and frees its connection.
+			try {
+				rd.close();
+			} catch (IOException e) {
+			}
 		}
 
 		return total;

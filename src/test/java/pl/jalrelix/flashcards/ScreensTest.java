@@ -47,9 +47,8 @@ public class ScreensTest extends GameTest {
     }
 
     @Test
-    public void backOnTheMenuWarnsThenExitsWithTheClosingInterstitial() throws InterruptedException {
+    public void backOnTheMenuWarnsThenExitsWithTheClosingInterstitial() {
         FlashCards game = start();
-        Thread.sleep(3100); // the warning's 3 s count from the game's start
         host.key(Input.Keys.BACK);
         assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
         assertFalse(host.activity.isFinishing());
@@ -57,6 +56,10 @@ public class ScreensTest extends GameTest {
         host.key(Input.Keys.BACK);
         assertTrue(game.isClosing() && host.activity.isFinishing());
         assertEquals(shown + 1, logged("Ads", "interstitial"));
+        GameScreen menu = screen();
+        game.dispose(); // as the framework does when the activity is destroyed
+        assertEquals(0, game.getFont().getRegion().getTexture().getTextureObjectHandle());
+        assertTrue(menu.items.isEmpty());
     }
 
     @Test
