@@ -31,8 +31,8 @@ public class AnimatedItem extends Item {
     private boolean started;
     private int[] frameDuration;
 
-    public AnimatedItem(TextureAtlas atlas, String[] regionNames, int[] frameDuration, int loopCount, int x, int y, Align align, float scale, String[] pressedRegionNames, boolean touchable, ActionType type, Object data, Animation animation, float[] params) {
-        super(atlas, regionNames, x, y, align, scale, pressedRegionNames, touchable, type, data);
+    public AnimatedItem(TextureAtlas atlas, String[] regionNames, int[] frameDuration, int loopCount, int x, int y, Align align, float scale, String[] sounds, boolean touchable, ActionType type, Object data, Animation animation, float[] params) {
+        super(atlas, regionNames, x, y, align, scale, sounds, touchable, type, data);
         started = false;
         // Taken once from the position and size set by super(); later changes to x, y, width or
         // height do not move it.
@@ -98,12 +98,12 @@ public class AnimatedItem extends Item {
 
     @Override
     public void draw(SpriteBatch batch) {
-        long speedT = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         if (playing && animation != Animation.NONE) {
             // Steps at most once per frame duration, not once per draw call. Non-FRAME kinds stay
             // on the last region, so its duration sets their step interval.
-            if (speedT - lastDrawTime >= frameDuration[frame]) {
-                lastDrawTime = speedT;
+            if (now - lastDrawTime >= frameDuration[frame]) {
+                lastDrawTime = now;
                 switch (animation) {
                     case FRAME:
                         frame++;

@@ -34,8 +34,8 @@ public class LearningScreen extends GameScreen {
 	 * loops per item and null durations. Assets are only queued here and fetched in show, so the
 	 * manager must finish loading them first.
 	 */
-	public LearningScreen(FlashCards game, ArrayList<Screen> history, String categoryName, int categoryIndex, int itemIndex, int loopCount[], int duration[][]) {
-		super(game, history);
+	public LearningScreen(FlashCards game, ArrayList<Screen> screens, String categoryName, int categoryIndex, int itemIndex, int loopCount[], int duration[][]) {
+		super(game, screens);
 		
 		this.categoryName = categoryName;
 		this.categoryIndex = categoryIndex;

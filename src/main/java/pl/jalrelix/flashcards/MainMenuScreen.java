@@ -11,8 +11,8 @@ public class MainMenuScreen extends GameScreen {
 	
 	private TextureAtlas uiAtlas;
 	
-	public MainMenuScreen(FlashCards game, ArrayList<Screen> history) {
-		super(game, history);
+	public MainMenuScreen(FlashCards game, ArrayList<Screen> screens) {
+		super(game, screens);
 		
 		game.getManager().load("menu/menu.atlas", TextureAtlas.class);
 		game.getManager().load("ui/ui.atlas", TextureAtlas.class);

@@ -23,8 +23,8 @@ public class QuizResultsScreen extends GameScreen {
 	private int starAnimIndex;
 	private int maxStar;
 
-	public QuizResultsScreen(FlashCards game, ArrayList<Screen> history) {
-		super(game, history);
+	public QuizResultsScreen(FlashCards game, ArrayList<Screen> screens) {
+		super(game, screens);
 
 		game.getManager().load("quiz/quiz.atlas", TextureAtlas.class);
 		game.getManager().load("ui/ui.atlas", TextureAtlas.class);

@@ -39,7 +39,7 @@ public class SplashScreen implements Screen {
 				isLoading = false;
 				loadingDoneSound.setOnCompletionListener(new Music.OnCompletionListener() {
 					@Override
-					public void onCompletion(Music paramMusic) {
+					public void onCompletion(Music music) {
 						// The switch waits for the sound to end. dispose then frees this screen's
 						// batch, textures and the sound itself.
 						game.setScreen(screens.get(1), 1);
