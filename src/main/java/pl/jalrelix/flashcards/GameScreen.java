@@ -110,7 +110,7 @@ public class GameScreen implements Screen {
         if(!game.isClosing()) {
             spriteBatch.begin();
             spriteBatch.disableBlending();
-            spriteBatch.draw(background, 0.0f, 0.0f, 800.0f, 480.0f);
+            spriteBatch.draw(background, 0.0f, 0.0f, FlashCards.BASE_WIDTH, FlashCards.BASE_HEIGHT);
             spriteBatch.enableBlending();
 
             if (!game.isClosing()) {

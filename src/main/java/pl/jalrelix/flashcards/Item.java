@@ -86,15 +86,15 @@ public class Item {
 		switch(align) {
 			case LEFT_UPPER:
 				this.x = 0;
-				this.y = (int) (480 - this.height);
+				this.y = (int) (FlashCards.BASE_HEIGHT - this.height);
 				break;
 			case UPPER_CENTER:
 				this.x = (int) (400 - width / 2);
-				this.y = (int) (480 - this.height);
+				this.y = (int) (FlashCards.BASE_HEIGHT - this.height);
 				break;
 			case RIGHT_UPPER:
-				this.x = (int) (800 - this.width);
-				this.y = (int) (480 - this.height);
+				this.x = (int) (FlashCards.BASE_WIDTH - this.width);
+				this.y = (int) (FlashCards.BASE_HEIGHT - this.height);
 				break;
 			case LEFT_CENTER:
 				this.x = 0;
@@ -105,7 +105,7 @@ public class Item {
 				this.y = (int) (240 - this.height / 2);
 				break;
 			case RIGHT_CENTER:
-				this.x = (int) (800 - this.width);
+				this.x = (int) (FlashCards.BASE_WIDTH - this.width);
 				this.y = (int) (240 - this.height / 2);
 				break;
 			case LEFT_LOWER:
@@ -117,12 +117,12 @@ public class Item {
 				this.y = 0;
 				break;
 			case RIGHT_LOWER:
-				this.x = (int) (800 - this.width);
+				this.x = (int) (FlashCards.BASE_WIDTH - this.width);
 				this.y = 0;
 				break;
 			case CENTER_X:
 				this.x = (int) (400 - width / 2);
-				this.y = (int) (480 - this.height - overY);
+				this.y = (int) (FlashCards.BASE_HEIGHT - this.height - overY);
 				break;
 			case CENTER_Y:
 				this.x = overX;
@@ -130,11 +130,11 @@ public class Item {
 				break;
 			case NONE:
 				this.x = overX;
-				this.y = (int) (480 - this.height - overY);
+				this.y = (int) (FlashCards.BASE_HEIGHT - this.height - overY);
 				break;
 			default:
 				this.x = overX;
-				this.y = (int) (480 - this.height - overY);
+				this.y = (int) (FlashCards.BASE_HEIGHT - this.height - overY);
 				break;
 		}
 			

@@ -52,7 +52,7 @@ public class SplashScreen implements Screen {
 		spriteBatch.begin();
 		// Blending is off because the background covers the whole 800x480 view.
 		spriteBatch.disableBlending();
-		spriteBatch.draw(splash, 0, 0, 800, 480);
+		spriteBatch.draw(splash, 0, 0, FlashCards.BASE_WIDTH, FlashCards.BASE_HEIGHT);
 		spriteBatch.enableBlending();
 		float progress = game.getManager().getProgress();
 		if (isLoading) {
@@ -88,7 +88,7 @@ public class SplashScreen implements Screen {
 		// Uses the spriteBatch created in show, so resize must come after show.
 		camera = game.getCamera(width, height);
 		spriteBatch.setProjectionMatrix(camera.combined);
-	};
+	}
 
 	@Override
 	public void hide() {}

@@ -74,7 +74,7 @@ public class ActionResolverAndroid implements ActionResolver {
 
 	@Override
 	public void showAds(boolean show) {
-		MainActivity.handler.sendEmptyMessage(show ? 1 : 0);
+		MainActivity.handler.sendEmptyMessage(show ? MainActivity.SHOW_ADS : MainActivity.HIDE_ADS);
 	}
 
 	@Override
@@ -168,8 +168,7 @@ public class ActionResolverAndroid implements ActionResolver {
 
 				appContext.startIntentSenderForResult(
 						pendingIntent.getIntentSender(), 1001, new Intent(),
-						Integer.valueOf(0), Integer.valueOf(0),
-						Integer.valueOf(0));
+						0, 0, 0);
 			} catch (IntentSender.SendIntentException e) {
 				e.printStackTrace();
 				callback.purchaseCancelled();
