@@ -22,7 +22,7 @@ public class FlashCards extends Game implements ApplicationListener {
 	public static float scaleMultiplier = 1;
 	public static final int BASE_WIDTH		= 	800;
 	public static final int BASE_HEIGHT		= 	480;
-	public static final float BASE_SCREEN_RATIO = (float)BASE_WIDTH / (float)BASE_HEIGHT;
+	public static final float BASE_SCREEN_RATIO = (float)BASE_WIDTH / BASE_HEIGHT;
 	public static final boolean FREE_VERSION = true;
 	public static final boolean SHOW_NO_ADS_BUTTON = true; //tylko w wersji darmowej
 	public int full = 0; //0 - moze kupic; Integer.MAX_VALUE - nie trzeba kupowac
@@ -110,7 +110,7 @@ public class FlashCards extends Game implements ApplicationListener {
 	 */
 	public OrthographicCamera getCamera(int width, int height) {
 		float cameraHeight, cameraWidth;
-		if((float)width / (float)height >= BASE_SCREEN_RATIO) {
+		if((float)width / height >= BASE_SCREEN_RATIO) {
 			cameraHeight = BASE_HEIGHT;
 			cameraWidth = cameraHeight * width / height;
 		} else {

@@ -273,7 +273,7 @@ public class GameScreen implements Screen {
                         if(item.getActionType() == ActionType.GOTO_SCREEN_WITH_INDICATOR)
                         {
                             homeCircle.setVisible(true);
-                            homeCircle.setPosition(item.x + homeCircle.getWidth() * 1.0f, item.y - 40);
+                            homeCircle.setPosition(item.x + homeCircle.getWidth(), item.y - 40);
                             nextLine(0);
                         }
                     } else {
@@ -522,7 +522,7 @@ public class GameScreen implements Screen {
 
                                                 // after 22 rounds the score is scaled to 0-5 and the results screen (15) is shown
                                                 if (quizScreen.getRound() > 21) {
-                                                    ((QuizResultsScreen) screens.get(15)).setResult(quizScreen.getQuizNumber(), (int) ((double) quizScreen.getScore() / 22.0 * 5.0));
+                                                    ((QuizResultsScreen) screens.get(15)).setResult(quizScreen.getQuizNumber(), (int) (quizScreen.getScore() / 22.0 * 5.0));
                                                     dispose();
                                                     game.setScreen(screens.get(15), 15);
                                                 } else
@@ -605,7 +605,7 @@ public class GameScreen implements Screen {
         private void nextLine(final int step)
         {
             homeLines[step].setPosition(homeCircle.getX() + homeCircle.getWidth() / 2.0f - homeLines[step].getWidth()/2.0f, homeCircle.getY() + homeCircle.getHeight() / 2.0f + SMALLER_CIRCLE_RADIUS);
-            homeLines[step].setRotation((float)step/(float)LINES_COUNT*360.0f);
+            homeLines[step].setRotation((float)step/LINES_COUNT*360.0f);
             homeLines[step].setVisible(true);
 
             if(step+1==LINES_COUNT)

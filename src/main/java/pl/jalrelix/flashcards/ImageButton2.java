@@ -31,7 +31,7 @@ public class ImageButton2 extends WidgetGroup {
             imageDown = new Image(textureAtlas.findRegion(regionDown));
 
         if(buttonSound!=null && !buttonSound.equals(""))
-            sound = (Sound) game.manager.get(buttonSound);
+            sound = game.manager.get(buttonSound);
 
 
         button = new ImageButton(imageUp.getDrawable(), imageDown.getDrawable());

@@ -235,7 +235,7 @@ public class MainActivity extends AndroidApplication {
 	protected void onResume() {
 		super.onResume();
 		AdWordsAutomatedUsageReporter.enableAutomatedUsageReporting(this, "YOUR_CONVERSION_ID");
-	};
+	}
 	
 	@Override
 	protected void onPause() {
